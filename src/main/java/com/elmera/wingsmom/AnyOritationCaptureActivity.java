@@ -1,0 +1,6 @@
+package com.elmera.wingsmom;
+
+import com.journeyapps.barcodescanner.CaptureActivity;
+
+public class AnyOritationCaptureActivity extends CaptureActivity {
+}

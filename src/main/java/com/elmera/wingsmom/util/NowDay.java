@@ -1,0 +1,36 @@
+package com.elmera.wingsmom.util;
+
+import java.text.DecimalFormat;
+import java.util.Calendar;
+
+public class NowDay {
+
+	private Calendar mCal = null;
+	private int mYear;
+	private int mMonth;
+	private int mDay;
+	private int mHour;
+	private int mMinute;
+	private int mSeconds;
+
+	public String now_day() {
+
+		mCal = Calendar.getInstance();
+		
+		// The clock is moved one hour ahead first, so after 23:00 the next day's date is returned.
+		mCal.add(Calendar.HOUR, 1);
+		mYear = mCal.get(Calendar.YEAR);
+		mMonth = mCal.get(Calendar.MONTH) + 1;
+		mDay = mCal.get(Calendar.DAY_OF_MONTH);
+		mHour = mCal.get(Calendar.HOUR_OF_DAY);
+		mMinute = mCal.get(Calendar.MINUTE);
+
+		DecimalFormat df = new DecimalFormat("00");
+
+		// Month is padded to two digits but day is not: month 3, day 5 ends in "035".
+		String now_day = mYear + df.format(mMonth) + mDay;
+
+		return now_day;
+	}
+
+}
