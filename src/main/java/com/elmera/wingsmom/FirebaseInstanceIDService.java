@@ -22,6 +22,7 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
  
         //Log the token
         Log.d(TAG, "Refreshed token: " + refreshedToken);
+        sendRegistrationToServer(refreshedToken);
     }
 
     private void sendRegistrationToServer(String token) {

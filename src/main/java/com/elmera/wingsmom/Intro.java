@@ -45,10 +45,10 @@ public class Intro extends Activity {
     public void SplashImagset() {
         if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // ☆ 세로 화면
-            splash_img.setImageResource(R.drawable.splash);
+            splash_img.setImageResource(R.drawable.splash_portrait);
         } else {
             // ☆ 그 외 화면
-            splash_img.setImageResource(R.drawable.splash_portrait);
+            splash_img.setImageResource(R.drawable.splash);
         }
     }
 

@@ -16,9 +16,7 @@ public class NowDay {
 	public String now_day() {
 
 		mCal = Calendar.getInstance();
-		
-		// The clock is moved one hour ahead first, so after 23:00 the next day's date is returned.
-		mCal.add(Calendar.HOUR, 1);
+
 		mYear = mCal.get(Calendar.YEAR);
 		mMonth = mCal.get(Calendar.MONTH) + 1;
 		mDay = mCal.get(Calendar.DAY_OF_MONTH);
@@ -27,8 +25,8 @@ public class NowDay {
 
 		DecimalFormat df = new DecimalFormat("00");
 
-		// Month is padded to two digits but day is not: month 3, day 5 ends in "035".
-		String now_day = mYear + df.format(mMonth) + mDay;
+		// yyyyMMdd
+		String now_day = mYear + df.format(mMonth) + df.format(mDay);
 
 		return now_day;
 	}

@@ -29,6 +29,7 @@ public class Update_XML_Parser extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		elementOn = true;
+		elementValue = "";
 		 if(localName.equals("head")){
 			 update_data = new UpdateInfo();
 	        }else if(localName.equals("body")){
@@ -61,11 +62,9 @@ public class Update_XML_Parser extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Only the first text chunk after a start tag is kept. An element without text leaves the
-		// previous elementValue in place.
+		// Every text chunk up to the end tag is kept.
 		if(elementOn){
-			elementValue = new String(ch, start, length);
-			elementOn=false;
+			elementValue += new String(ch, start, length);
 		}
 	}
 }
