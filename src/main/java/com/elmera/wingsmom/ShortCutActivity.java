@@ -73,7 +73,7 @@ public class ShortCutActivity extends Activity {
         Uri u = Uri.parse(url);
 
         try {
-            if (!icon_url.trim().substring(0, 7).equals("http://")) {
+            if (!icon_url.trim().substring(0, 7).equals("http://") && !icon_url.trim().startsWith("https://")) {
 
                 icon_url = "http://m.ebsi.co.kr" + icon_url;
             }
@@ -148,7 +148,12 @@ public class ShortCutActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        add();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                add();
+            }
+        }).start();
     }
 
 

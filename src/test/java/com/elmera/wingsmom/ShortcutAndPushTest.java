@@ -1,6 +1,7 @@
 package com.elmera.wingsmom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutAndPushTest {
@@ -33,10 +35,16 @@ public class ShortcutAndPushTest {
     private Intent shortcutFor(String icon) throws Exception {
         try (LocalServer server = new LocalServer(Files.readAllBytes(Paths.get("src/main/res/drawable/splash.png")))) {
             Uri link = Uri.parse("cnebsihybridapp://add?url=http%3A%2F%2Fm.kidsapp.example%2Fpage%3Fid%3D7&title=Wings&icon=" + icon);
+            server.hold = new CountDownLatch(1);
             ShortCutActivity activity = Robolectric.buildActivity(ShortCutActivity.class,
                     new Intent(Intent.ACTION_VIEW, link)).setup().get();
-            assertTrue(activity.isFinishing());
+            assertFalse("the icon is fetched off the main thread", server.answered);
+            server.hold.countDown();
             assertEquals(icon + " ", server.take());
+            for (int wait = 0; wait < 200 && !activity.isFinishing(); wait++) {
+                Thread.sleep(10);
+            }
+            assertTrue(activity.isFinishing());
         }
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         Intent install = broadcasts.get(broadcasts.size() - 1);
