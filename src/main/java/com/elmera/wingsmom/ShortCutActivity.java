@@ -53,12 +53,12 @@ public class ShortCutActivity extends Activity {
 
                     String url_string = URLDecoder.decode(url.substring(url.indexOf("url=") + 4, url.indexOf("&title=")));
 
-                    String url_string2 = URLDecoder.decode(url.trim().substring(url.indexOf("title=") + 6, url.indexOf("&icon=")));
+                    String title_string = URLDecoder.decode(url.trim().substring(url.indexOf("title=") + 6, url.indexOf("&icon=")));
 
                     icon_url = URLDecoder.decode(url.trim().substring(url.indexOf("icon=") + 5));
 
 
-                    AddFavorite(mContext.getPackageName(), url_string, url_string2);
+                    AddFavorite(mContext.getPackageName(), url_string, title_string);
                 }
 
             }
@@ -98,22 +98,21 @@ public class ShortCutActivity extends Activity {
             e.printStackTrace();
         }
         Intent.ShortcutIconResource icon = Intent.ShortcutIconResource.fromContext(mContext, R.drawable.ic_launcher);
-        Intent iicon = new Intent(mContext, MainActivity.class);
-        mContext.getPackageManager();
+        Intent shortcutIntent = new Intent(mContext, MainActivity.class);
 
-        iicon.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        iicon.setData(u);
+        shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        shortcutIntent.setData(u);
         intent = new Intent();
-        intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, iicon);
+        intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
         try {
             if (icon_url.endsWith("favicon.png") || icon_url == null || icon_url.isEmpty()) {
                 intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
             } else {
-                if (Build.VERSION.SDK_INT == 9 || Build.VERSION.SDK_INT == 10 || Build.VERSION.SDK_INT == 11 || Build.VERSION.SDK_INT == 12 || Build.VERSION.SDK_INT == 13 || Build.VERSION.SDK_INT == 14 || Build.VERSION.SDK_INT == 15) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD || Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2 || Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH || Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     Bitmap resizeBitmap;
                     int size;
-                    if (Build.VERSION.SDK_INT == 9 || Build.VERSION.SDK_INT == 10 || Build.VERSION.SDK_INT == 14 || Build.VERSION.SDK_INT == 15) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD || Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH || Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                         size = (int) (48 * getResources().getDisplayMetrics().density);
 
@@ -135,8 +134,6 @@ public class ShortCutActivity extends Activity {
         } catch (Exception e) {
         }
         intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-
-        intent.getPackage();
 
         mContext.sendBroadcast(intent);
         finish();
