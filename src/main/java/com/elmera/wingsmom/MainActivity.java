@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
 
         mWeb.getSettings().setJavaScriptEnabled(true);
         mywebviewclient = new myWebViewClient();
-        mywebviewclient.m = this;
+        mywebviewclient.mainActivity = this;
         mWeb.setWebChromeClient(mywebviewclient);
         mWeb.setWebViewClient(new WebViewClient() {
             @Override

@@ -13,7 +13,7 @@ public class myWebViewClient extends WebChromeClient {
     Intent intent;
 
     myWebViewClient mywebviewclient = null;
-    MainActivity m = null;
+    MainActivity mainActivity = null;
 
 
     @Override
@@ -21,40 +21,40 @@ public class myWebViewClient extends WebChromeClient {
 
         Log.e("", "풀스크린시작");
 
-        if (m.mCustomView != null) {
+        if (mainActivity.mCustomView != null) {
             callback.onCustomViewHidden();
             return;
         }
 
-        m.mCustomView = view;
-        m.mWeb.setVisibility(View.GONE);
-        m.mBottomView.setVisibility(View.GONE);
-        m.mTargetView.setVisibility(View.VISIBLE);
-        m.mTargetView.addView(view);
+        mainActivity.mCustomView = view;
+        mainActivity.mWeb.setVisibility(View.GONE);
+        mainActivity.mBottomView.setVisibility(View.GONE);
+        mainActivity.mTargetView.setVisibility(View.VISIBLE);
+        mainActivity.mTargetView.addView(view);
         customViewCallback = callback;
 
     }
 
     @Override
     public void onProgressChanged(WebView view, int p) {
-        m.m_progress_horizontal.setProgress(p);
+        mainActivity.m_progress_horizontal.setProgress(p);
 
     }
 
     @Override
     public void onHideCustomView() {
         super.onHideCustomView();
-        if (m.mCustomView == null) return;
+        if (mainActivity.mCustomView == null) return;
 
-        m.mWeb.setVisibility(View.VISIBLE);
-        m.mBottomView.setVisibility(View.VISIBLE);
-        m.mTargetView.setVisibility(View.GONE);
+        mainActivity.mWeb.setVisibility(View.VISIBLE);
+        mainActivity.mBottomView.setVisibility(View.VISIBLE);
+        mainActivity.mTargetView.setVisibility(View.GONE);
 
-        m.mCustomView.setVisibility(View.GONE);
-        m.mTargetView.removeView(m.mCustomView);
+        mainActivity.mCustomView.setVisibility(View.GONE);
+        mainActivity.mTargetView.removeView(mainActivity.mCustomView);
 
         customViewCallback.onCustomViewHidden();
-        m.mCustomView = null;
+        mainActivity.mCustomView = null;
     }
 
 }
