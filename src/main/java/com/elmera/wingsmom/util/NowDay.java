@@ -26,9 +26,7 @@ public class NowDay {
 		DecimalFormat df = new DecimalFormat("00");
 
 		// yyyyMMdd
-		String now_day = mYear + df.format(mMonth) + df.format(mDay);
-
-		return now_day;
+		return mYear + df.format(mMonth) + df.format(mDay);
 	}
 
 }

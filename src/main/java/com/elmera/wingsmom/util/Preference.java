@@ -35,11 +35,9 @@ public class Preference {
 
 	public String get_String_type(String title, String data) {
 		pref = mContext.getSharedPreferences(PREF_DB, Activity.MODE_PRIVATE);
-		String check_data;
 		// Falls back to the given default if the stored value under this key is not a String.
 		try {
-			check_data = pref.getString(title, data);
-			return check_data;
+			return pref.getString(title, data);
 		} catch (Exception e) {
 			return data;
 		}
