@@ -18,7 +18,7 @@ public class Intro extends Activity {
         setContentView(R.layout.intro);
 
         mContext = this;
-        splash_img = (ImageView) findViewById(R.id.splash_img);
+        splash_img = findViewById(R.id.splash_img);
 
 
         SplashImagset();

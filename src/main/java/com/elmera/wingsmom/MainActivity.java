@@ -45,9 +45,9 @@ public class MainActivity extends Activity {
 
         startActivity(new Intent(this, Intro.class));
 
-        mWeb = (WebView) findViewById(R.id.mWeb);
-        m_progress_horizontal = (ProgressBar) findViewById(R.id.m_progress_horizontal);
-        mTargetView = (FrameLayout) findViewById(R.id.mTargetView);
+        mWeb = findViewById(R.id.mWeb);
+        m_progress_horizontal = findViewById(R.id.m_progress_horizontal);
+        mTargetView = findViewById(R.id.mTargetView);
         mBottomView = findViewById(R.id.mBottomView);
 
         mWeb.getSettings().setJavaScriptEnabled(true);

@@ -66,7 +66,7 @@ public class VideoPlayerActivity extends Activity{
         {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
-        videoView = (VideoView) findViewById(R.id.mVideo);
+        videoView = findViewById(R.id.mVideo);
 
 
         // 미디어 컨트롤러 생성 및 연결
