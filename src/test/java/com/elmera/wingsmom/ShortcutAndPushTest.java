@@ -3,7 +3,6 @@ package com.elmera.wingsmom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -41,10 +40,7 @@ public class ShortcutAndPushTest {
             assertFalse("the icon is fetched off the main thread", server.answered);
             server.hold.countDown();
             assertEquals(icon + " ", server.take());
-            for (int wait = 0; wait < 200 && !activity.isFinishing(); wait++) {
-                Thread.sleep(10);
-            }
-            assertTrue(activity.isFinishing());
+            MainActivityTest.waitFor(activity::isFinishing);
         }
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         Intent install = broadcasts.get(broadcasts.size() - 1);
